@@ -1,0 +1,5 @@
+// Stand-in for the server API: a command (the plug-in reads nothing from it).
+package org.bukkit.command;
+
+public class Command {
+}
