@@ -20,7 +20,7 @@ public class ZListener implements Listener {
 	 * Needs at least four characters, all digits; a non-digit gives a null glyph and fails when
 	 * indexed.
 	 */
-	private void vocalizeCaptcha(Player player, String code) {
+	private void sendCaptcha(Player player, String code) {
 		char a = code.toCharArray()[0];
 		char b = code.toCharArray()[1];
 		char c = code.toCharArray()[2];
@@ -59,7 +59,7 @@ public class ZListener implements Listener {
 		player.sendMessage("");
 	}
 
-	public boolean handleVoice(Player player, String message) {
+	public boolean handleMessage(Player player, String message) {
 		if (!registeredPlayers.contains(player.getName())) {
 			// Range is 1000 to 9998, so the code always has four digits.
 			int random = new Random().nextInt(8999) + 1000;
@@ -77,7 +77,7 @@ public class ZListener implements Listener {
 				player.sendMessage("§bThank you for submitting your code. You may now use chat.");
 				return true;
 			} else {
-				vocalizeCaptcha(player, random + "");
+				sendCaptcha(player, random + "");
 			}
 
 			return true;
@@ -94,7 +94,7 @@ public class ZListener implements Listener {
 
 		// Only reached for uncancelled events, so false leaves registered players' messages
 		// untouched.
-		e.setCancelled(handleVoice(e.getPlayer(), e.getMessage()));
+		e.setCancelled(handleMessage(e.getPlayer(), e.getMessage()));
 	}
 
 	@EventHandler
@@ -103,6 +103,6 @@ public class ZListener implements Listener {
 			return;
 		}
 
-		e.setCancelled(handleVoice(e.getPlayer(), e.getMessage()));
+		e.setCancelled(handleMessage(e.getPlayer(), e.getMessage()));
 	}
 }
