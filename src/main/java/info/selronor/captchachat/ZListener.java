@@ -36,17 +36,10 @@ public class ZListener implements Listener {
 		// Build each of the seven rows by appending the matching row of every digit glyph
 		for (int i = 0; i < 7; i++) {
 			// For code 1000, row 0 ends as "§e§l ____X _XXX_ _XXX_ _XXX_".
-			String partial = finalLetter[i];
-			finalLetter[i] = partial + " " + e1[i];
-
-			partial = finalLetter[i];
-			finalLetter[i] = partial + " " + e2[i];
-
-			partial = finalLetter[i];
-			finalLetter[i] = partial + " " + e3[i];
-
-			partial = finalLetter[i];
-			finalLetter[i] = partial + " " + e4[i];
+			finalLetter[i] += " " + e1[i];
+			finalLetter[i] += " " + e2[i];
+			finalLetter[i] += " " + e3[i];
+			finalLetter[i] += " " + e4[i];
 		}
 
 		player.sendMessage("§bAs a new user, please §ctype§b the following number.");
