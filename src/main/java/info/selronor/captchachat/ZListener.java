@@ -31,21 +31,21 @@ public class ZListener implements Listener {
 		String[] e3 = CaptchaChat.charToString(c);
 		String[] e4 = CaptchaChat.charToString(d);
 
-		String[] finalLetter = { "§e§l", "§e§l", "§e§l", "§e§l", "§e§l", "§e§l", "§e§l" };
+		String[] rows = { "§e§l", "§e§l", "§e§l", "§e§l", "§e§l", "§e§l", "§e§l" };
 
 		// Build each of the seven rows by appending the matching row of every digit glyph
 		for (int i = 0; i < 7; i++) {
 			// For code 1000, row 0 ends as "§e§l ____X _XXX_ _XXX_ _XXX_".
-			finalLetter[i] += " " + e1[i];
-			finalLetter[i] += " " + e2[i];
-			finalLetter[i] += " " + e3[i];
-			finalLetter[i] += " " + e4[i];
+			rows[i] += " " + e1[i];
+			rows[i] += " " + e2[i];
+			rows[i] += " " + e3[i];
+			rows[i] += " " + e4[i];
 		}
 
 		player.sendMessage("§bAs a new user, please §ctype§b the following number.");
 		player.sendMessage("");
 
-		for (String l : finalLetter) {
+		for (String l : rows) {
 			player.sendMessage(l);
 		}
 
