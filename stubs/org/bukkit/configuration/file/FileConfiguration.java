@@ -61,7 +61,10 @@ public class FileConfiguration {
 	}
 
 	public void save() {
-		Map<String, Object> all = new LinkedHashMap<>(copyDefaults ? defaults : values);
+		Map<String, Object> all = new LinkedHashMap<>();
+		if (copyDefaults) {
+			all.putAll(defaults);
+		}
 		all.putAll(values);
 		String text = (copyHeader ? "# " + header + "\n" : "") + new Yaml().dump(all);
 		try {
